@@ -12,9 +12,8 @@ public class CustomEvent {
         this.name = name;
     }
 
-    public CustomEvent putCustomAttribute(String key, String value) {
+    public void putCustomAttribute(String key, String value) {
         attributes.put(key, value);
-        return this;
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.brinedor.locker.themes.drop.Untils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.util.Log;
-
 import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
