@@ -44,10 +44,10 @@ public class MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        imgPre=(ImageView)findViewById(R.id.img_pre);
-        btnUseDown=(Button)findViewById(R.id.use_it);
-        relRoot=(RelativeLayout)findViewById(R.id.activity_main);
-        txtTitle=(TextView)findViewById(R.id.txt_title);
+        imgPre=findViewById(R.id.img_pre);
+        btnUseDown=findViewById(R.id.use_it);
+        relRoot=findViewById(R.id.activity_main);
+        txtTitle=findViewById(R.id.txt_title);
         initResize();
         initListener();
         FabricManage.logEvent("主界面");
