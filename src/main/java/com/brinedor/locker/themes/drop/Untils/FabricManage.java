@@ -43,10 +43,10 @@ public class FabricManage {
             }
             if(Fabric.isInitialized()){
                 CustomEvent customEvent= new CustomEvent(eventName);
-                Iterator ter=map.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> ter=map.entrySet().iterator();
                 while (ter.hasNext()){
-                    Map.Entry pair=(Map.Entry)ter.next();
-                    String key=(String)pair.getKey();
+                    Map.Entry<String, String> pair=ter.next();
+                    String key=pair.getKey();
                     // A null value throws here, and the catch below drops the whole event rather
                     // than skipping that one attribute.
                     String value=pair.getValue().toString();
