@@ -61,8 +61,7 @@ public class MainActivity extends Activity {
                     HashMap<String ,String> map=new HashMap<String, String>();
                     // Installation is checked on each tap rather than cached, so the action
                     // matches the current state.
-                    boolean res =   TCommonUtils.isInstalled(MainActivity.this, packName);
-                    if (res){
+                    if (TCommonUtils.isInstalled(MainActivity.this, packName)){
                         openAppByPackName(packName);
                         map.put("values","open");
                         FabricManage.logEvent("open");
@@ -120,8 +119,7 @@ public class MainActivity extends Activity {
 
     private void initData() {
         try{
-            boolean res=TCommonUtils.isInstalled(this,packName);
-            if (res){
+            if (TCommonUtils.isInstalled(this,packName)){
                 String strFormat = getResources().getString(R.string.open);
                 String str = String.format(strFormat, "PIP Lock Screen");
                 btnUseDown.setText(str);
